@@ -1,0 +1,50 @@
+package net.solrelia.pregnancytest.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import net.solrelia.pregnancytest.AppLinks;
+import net.solrelia.pregnancytest.R;
+
+/**
+ * Screen holding a due date button and links to the store page.
+ */
+public class PregnantFragment extends androidx.g.a.d implements View.OnClickListener {
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+    Button dueDateButton;
+    LinearLayout babyLayout;
+    @Override
+    public View a(LayoutInflater inflater,  ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.pregnant_fragment, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        dueDateButton=view.findViewById(R.id.due_date);
+        babyLayout=view.findViewById(R.id.baby);
+        babyLayout.setOnClickListener(this);
+        dueDateButton.setOnClickListener(this);
+        view.findViewById(R.id.install).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // baby and install both open the store page through AppLinks, passing j().
+            case R.id.baby:
+            case R.id.install:
+                AppLinks appLinks = new AppLinks();
+                appLinks.openWaterReminderStore(j());
+                break;
+        }
+    }
+}
