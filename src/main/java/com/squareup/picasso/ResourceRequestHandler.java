@@ -7,38 +7,38 @@ import android.graphics.BitmapFactory;
 
 import java.io.IOException;
 
-class ResourceRequestHandler extends y {
+class ResourceRequestHandler extends RequestHandler {
   private final Context context;
 
   ResourceRequestHandler(Context context) {
     this.context = context;
   }
 
-  @Override public boolean a(w data) {
+  @Override public boolean canHandleRequest(Request data) {
     // A nonzero e_2 is accepted whatever the Uri is; otherwise only Uris with the android.resource
     // scheme are handled.
-    if (data.e_2 != 0) {
+    if (data.resourceId != 0) {
       return true;
     }
-    return "android.resource".equals(data.d.getScheme());
+    return "android.resource".equals(data.uri.getScheme());
   }
 
-  @Override public a_2 a(w data, int networkPolicy)
+  @Override public Result load(Request data, int networkPolicy)
       throws IOException {
-    Resources res = ad.a(context, data);
+    Resources res = Utils.getResources(context, data);
 
-    int id = ad.a(res, data);
+    int id = Utils.getResourceId(res, data);
     Bitmap bitmap = decodeResource(res, id, data);
-    return new a_2(bitmap, t.d.DISK);
+    return new Result(bitmap, Picasso.LoadedFrom.DISK);
   }
 
-  private static Bitmap decodeResource(Resources resources, int resourceId, w data) {
-    BitmapFactory.Options options = c(data);
+  private static Bitmap decodeResource(Resources resources, int resourceId, Request data) {
+    BitmapFactory.Options options = createBitmapOptions(data);
     // When a(options) holds, the resource is decoded once and a(...) adjusts the options before
     // the second decode builds the returned bitmap.
-    if (a(options)) {
+    if (requiresInSampleSize(options)) {
       BitmapFactory.decodeResource(resources, resourceId, options);
-      a(data.h, data.i, options, data);
+      calculateInSampleSize(data.targetWidth, data.targetHeight, options, data);
     }
     return BitmapFactory.decodeResource(resources, resourceId, options);
   }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 public class AppLinks {
 
@@ -114,9 +114,9 @@ public class AppLinks {
 
     public static void loadImage(ImageView view, String url) {
 
-        t.b().a(url)
-                .a(R.drawable.ic_pregnancy_test)
-                .a(view);
+        Picasso.get().load(url)
+                .placeholder(R.drawable.ic_pregnancy_test)
+                .into(view);
 
     }
 

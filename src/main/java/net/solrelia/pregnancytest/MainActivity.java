@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -32,13 +32,13 @@ import java.util.Objects;
  * The "rate" preference file gates leaving the app through back: until it holds true, back opens
  * the rate dialog instead.
  */
-public class MainActivity extends e  {
+public class MainActivity extends AppCompatActivity  {
 
     public Toolbar toolbar;
     public TextView titleView;
     private NavigationView navigationView;
     private DrawerLayout drawerLayout;
-    private androidx.appcompat.app.b_2 drawerToggle;
+    private androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     public ImageView giftView;
     boolean rated;
     SharedPreferences prefs;
@@ -53,10 +53,10 @@ public class MainActivity extends e  {
         setContentView(R.layout.activity_main_page);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // requireNonNull makes a null from b() fail here with a NullPointerException rather than
         // at a later call.
-        Objects.requireNonNull(b()).c(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
         titleView = toolbar.findViewById(R.id.toolbar_title);
 
@@ -68,10 +68,10 @@ public class MainActivity extends e  {
 
         //set up the drawer toggle
         drawerToggle = setupDrawerToggle();
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         setupNavigationView(navigationView);
-        final View headerView = navigationView.b(R.layout.nav_header_device_info);
+        final View headerView = navigationView.inflateHeaderView(R.layout.nav_header_device_info);
 
         LinearLayout share = headerView.findViewById(R.id.caption);
         share.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class MainActivity extends e  {
             }
         });
 
-        drawerToggle.a();
+        drawerToggle.syncState();
         giftView = toolbar.findViewById(R.id.gift);
         giftView.setVisibility(View.VISIBLE);
 
@@ -92,7 +92,7 @@ public class MainActivity extends e  {
         // "not" sets only this field.
         rated = prefs.getBoolean("rate", false);
 
-        k().a().a(R.id.fragment, new DashboardFragment()).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new DashboardFragment()).commit();
         getIntent().getExtras();
 
     }
@@ -102,9 +102,9 @@ public class MainActivity extends e  {
      * Handle all drawer item actions
      */
     private void setupNavigationView(NavigationView navigationView) {
-        navigationView.setNavigationItemSelectedListener(new NavigationView.a_2() {
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem menuItem) {
+            public boolean onNavigationItemSelected(MenuItem menuItem) {
                 handleMenuItem(menuItem);
                 return true;
             }
@@ -150,7 +150,7 @@ public class MainActivity extends e  {
             // Unchecking leaves no drawer item shown as selected after navigation.
             menuItem.setChecked(false);
             setTitle(menuItem.getTitle());
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,7 +168,7 @@ public class MainActivity extends e  {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
 
@@ -176,16 +176,16 @@ public class MainActivity extends e  {
      * Assigns the field and returns the same instance, so the assignment in onCreate stores the
      * same object.
      */
-    private androidx.appcompat.app.b_2 setupDrawerToggle() {
-        drawerToggle = new androidx.appcompat.app.b_2(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+    private androidx.appcompat.app.ActionBarDrawerToggle setupDrawerToggle() {
+        drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
 
                 // Hide the keyboard
                 View v = getCurrentFocus();
@@ -221,14 +221,14 @@ public class MainActivity extends e  {
     }
 
     public void showRateDialog() {
-        final androidx.appcompat.app.d.a_2 builder1 = new androidx.appcompat.app.d.a_2(this);
+        final androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(this);
         LayoutInflater myLayout = getLayoutInflater();
         View viewD = myLayout.inflate(R.layout.custum_dialog_rate_app, null);
-        builder1.b(viewD);
+        builder1.setView(viewD);
 
         // The transparent ColorDrawable lets the custom layout's own background show instead of
         // the default dialog frame.
-        final Dialog dialogCallNow = builder1.b();
+        final Dialog dialogCallNow = builder1.create();
         dialogCallNow.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         viewD.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
@@ -281,8 +281,8 @@ public class MainActivity extends e  {
      * DashboardFragment and AboutFragment also set the title themselves, replacing the text set
      * here.
      */
-    public void showFragment(androidx.g.a.d fragment, String title) {
+    public void showFragment(androidx.fragment.app.Fragment fragment, String title) {
         titleView.setText(title);
-        k().a().a(R.id.fragment, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
     }
 }

@@ -38,11 +38,11 @@ public class SplashActivity extends AppCompatActivity {
 
             // ad loaded: show it when ads are enabled
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // The check is an exact, case-sensitive match against "YES"; any other value
                 // counts as ads off.
                 if (getString(R.string.isAds).equals("YES")) {
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }
                 progressBar.setVisibility(View.GONE);
             }
@@ -59,8 +59,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 progressBar.setVisibility(View.GONE);
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
@@ -68,8 +68,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 progressBar.setVisibility(View.GONE);
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // With ads off no request is made and the splash hands over to MainActivity at once.
         if (getString(R.string.isAds).equals("YES")) {
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         } else {
             Intent intent = new Intent(this, MainActivity.class);

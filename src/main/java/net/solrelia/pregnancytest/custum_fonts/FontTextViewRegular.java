@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * TextView that always uses the Lato regular font from the app assets.
  */
-public class FontTextViewRegular extends x {
+public class FontTextViewRegular extends AppCompatTextView {
 
 
     public FontTextViewRegular(Context context) {

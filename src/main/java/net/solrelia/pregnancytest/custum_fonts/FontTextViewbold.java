@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * TextView that always uses the Lato bold font from the app assets.
  */
-public class FontTextViewbold extends x {
+public class FontTextViewbold extends AppCompatTextView {
 
 
     public FontTextViewbold(Context context) {

@@ -24,18 +24,18 @@ import net.solrelia.pregnancytest.R;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void b(String s) {
-        super.b(s);
-        Log.d("FCM Service", "Refreshed token: " + FirebaseInstanceId.a().d());
+    public void onNewToken(String s) {
+        super.onNewToken(s);
+        Log.d("FCM Service", "Refreshed token: " + FirebaseInstanceId.getInstance().getToken());
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("FCM Service", "From: " + remoteMessage.a());
-        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.b().b());
+        Log.d("FCM Service", "From: " + remoteMessage.getFrom());
+        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
         // Title and body are passed on as received, with no check for empty values.
-        showNotification(remoteMessage.b().a(), remoteMessage.b().b());
+        showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
     }
 
     private void showNotification(String title, String body) {
@@ -50,17 +50,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-                    .a((CharSequence) title)
-                    .a(R.mipmap.ic_launcher)
-                    .b(body)
-                    .d(1)
-                    .a(true)
-                    .a(pendingIntent);
-            notificationBuilder.c(7);
+                    .setContentTitle((CharSequence) title)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentText(body)
+                    .setPriority(1)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent);
+            notificationBuilder.setDefaults(7);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // The fixed id 1 makes each new message replace the previous notification instead of
             // adding another.
-            notificationManager.notify(1, notificationBuilder.b());
+            notificationManager.notify(1, notificationBuilder.build());
         }catch (Exception e){
             e.printStackTrace();
         }

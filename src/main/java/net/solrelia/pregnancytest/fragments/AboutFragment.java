@@ -7,22 +7,22 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.g.a.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import net.solrelia.pregnancytest.MainActivity;
 import net.solrelia.pregnancytest.R;
 
-public class AboutFragment extends androidx.g.a.d {
+public class AboutFragment extends androidx.fragment.app.Fragment {
 
 
     @Override
-    public boolean a(MenuItem item) {
-        return super.a(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.about_app, container, false);
 
@@ -31,12 +31,12 @@ public class AboutFragment extends androidx.g.a.d {
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The cast ties this fragment to MainActivity; under any other host it throws
         // ClassCastException.
-        MainActivity activity = (MainActivity) l();
+        MainActivity activity = (MainActivity) getActivity();
         activity.setTitleText("About App");
 
 
@@ -45,12 +45,12 @@ public class AboutFragment extends androidx.g.a.d {
 
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // The root view must be focusable and focused to receive key events at all.
-        q().setFocusableInTouchMode(true);
-        q().requestFocus();
-        q().setOnKeyListener(new View.OnKeyListener() {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
 
 
             @Override
@@ -61,13 +61,13 @@ public class AboutFragment extends androidx.g.a.d {
 
                     MainFragment fd = new MainFragment();
 
-                    n fm = n().a();
-                    fm.a(R.id.fragment, fd);
+                    FragmentTransaction fm = getFragmentManager().beginTransaction();
+                    fm.replace(R.id.fragment, fd);
                     Bundle args = new Bundle();
                     args.putInt("id", 1);
 
-                    fd.g(args);
-                    fm.b();
+                    fd.setArguments(args);
+                    fm.commit();
 
                     // Consuming the key keeps MainActivity.onBackPressed, and with it the rate
                     // dialog, from running.

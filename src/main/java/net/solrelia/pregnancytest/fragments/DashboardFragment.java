@@ -11,21 +11,21 @@ import net.solrelia.pregnancytest.R;
 import net.solrelia.pregnancytest.pregnancytips.PregnancyTipsActivity;
 import net.solrelia.pregnancytest.type.TestTypeActivity;
 
-public class DashboardFragment extends androidx.g.a.d {
+public class DashboardFragment extends androidx.fragment.app.Fragment {
 
 
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dashboard_fragment, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The cast ties this fragment to MainActivity; any other host throws ClassCastException.
-        MainActivity activity = (MainActivity) l();
+        MainActivity activity = (MainActivity) getActivity();
         activity.setTitleText("PREGNANCY TEST");
 
 
@@ -35,7 +35,7 @@ public class DashboardFragment extends androidx.g.a.d {
 
                 try {
                     // A failed start is printed and swallowed, leaving the dashboard on screen.
-                    a(new Intent(l(), PregnancyTipsActivity.class));
+                    startActivity(new Intent(getActivity(), PregnancyTipsActivity.class));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -47,7 +47,7 @@ public class DashboardFragment extends androidx.g.a.d {
             public void onClick(View view) {
 
                 try {
-                    a(new Intent(l(), TestTypeActivity.class));
+                    startActivity(new Intent(getActivity(), TestTypeActivity.class));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -61,8 +61,8 @@ public class DashboardFragment extends androidx.g.a.d {
                 try{
                     // n() can be null once the fragment is detached, so the replacement is skipped
                     // in that case.
-                    if(n()!=null){
-                        n().a().a(R.id.fragment,new MainFragment()).b();
+                    if(getFragmentManager()!=null){
+                        getFragmentManager().beginTransaction().replace(R.id.fragment,new MainFragment()).commit();
                     }
                 }catch (Exception e){
                     e.printStackTrace();

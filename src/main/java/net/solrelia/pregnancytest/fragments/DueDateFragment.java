@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.g.a.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.snackbar.Snackbar;
 
 import net.solrelia.pregnancytest.R;
@@ -33,7 +33,7 @@ import pl.bclogic.pulsator4droid.library.PulsatorLayout;
  * Stores in the "due_date" file: cycle, year_set, month_set and days_set (0-based month), then
  * year, month (1-based) and days.
  */
-public class DueDateFragment extends androidx.g.a.d implements View.OnClickListener {
+public class DueDateFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
     private DatePickerDialog datePickerDialog;
 
@@ -55,15 +55,15 @@ public class DueDateFragment extends androidx.g.a.d implements View.OnClickListe
     public String prefsName = "due_date";
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.ovulation_due, container, false);
         return v;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         dueDateLayout = (LinearLayout) view.findViewById(R.id.due_date);
         dueDateLayout.setOnClickListener(this);
@@ -84,7 +84,7 @@ public class DueDateFragment extends androidx.g.a.d implements View.OnClickListe
 
         Spinner spinner = view.findViewById(R.id.days);
 // Create an ArrayAdapter using the string array and a default spinner layout
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(j(),
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(),
                 R.array.period_duration, R.layout.spinner_item_adapter);
 // Specify the layout to use when the list of choices appears
         adapter.setDropDownViewResource(R.layout.spinner_item);
@@ -101,7 +101,7 @@ public class DueDateFragment extends androidx.g.a.d implements View.OnClickListe
                 periodLength = selectedDuration.substring(0,2);
                 periodLengthText.setText("Your Period Length : ");
 
-                prefs = l().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+                prefs = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("cycle", Integer.valueOf(periodLength));
                 // commit() writes synchronously, so the value is on disk before any later read.
@@ -117,22 +117,22 @@ public class DueDateFragment extends androidx.g.a.d implements View.OnClickListe
         NativeExpressAdView adViewTop = view.findViewById(R.id.nativeAd);
 
         // Request an Express Ad.
-        d_2 adRequest = new d_2.a_2().a();
-        adViewTop.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adViewTop.loadAd(adRequest);
 
         NativeExpressAdView adViewBottom = view.findViewById(R.id.nativeAdProcess);
 
         // Request an Express Ad.
-        d_2 adRequest2 = new d_2.a_2().a();
-        adViewBottom.a(adRequest2);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        adViewBottom.loadAd(adRequest2);
         setupDatePicker();
     }
 
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -156,7 +156,7 @@ public class DueDateFragment extends androidx.g.a.d implements View.OnClickListe
                     if (lastYear > 0 && periodLength.length()>0) {
 
                         pulsator.setVisibility(View.VISIBLE);
-                        pulsator.a();
+                        pulsator.start();
 
 
                         // The pulsator runs for 8.5 s before the result replaces this fragment.
@@ -171,7 +171,7 @@ public class DueDateFragment extends androidx.g.a.d implements View.OnClickListe
                                     // The due date is committed before DueResultFragment is
                                     // created. If the fragment has been detached, the exception is
                                     // printed and nothing is shown.
-                                    n().a().a(R.id.fragment,new DueResultFragment()).b();
+                                    getFragmentManager().beginTransaction().replace(R.id.fragment,new DueResultFragment()).commit();
 
                                 }
                                 catch (Exception e){
@@ -182,26 +182,26 @@ public class DueDateFragment extends androidx.g.a.d implements View.OnClickListe
                         }, 8500);
                     } else {
 
-                        Snackbar.a(v, "Select Valid Information.", Snackbar.LENGTH_LONG)
-                                .a("CLOSE", new View.OnClickListener() {
+                        Snackbar.make(v, "Select Valid Information.", Snackbar.LENGTH_LONG)
+                                .setAction("CLOSE", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                     }
                                 })
-                                .e(m().getColor(android.R.color.holo_red_light))
-                                .d();
+                                .setActionTextColor(getResources().getColor(android.R.color.holo_red_light))
+                                .show();
                     }
 
                 }catch (Exception e){
                     e.printStackTrace();
-                    Snackbar.a(v, "Select Valid Information.", Snackbar.LENGTH_LONG)
-                            .a("CLOSE", new View.OnClickListener() {
+                    Snackbar.make(v, "Select Valid Information.", Snackbar.LENGTH_LONG)
+                            .setAction("CLOSE", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                 }
                             })
-                            .e(m().getColor(android.R.color.white))
-                            .d();
+                            .setActionTextColor(getResources().getColor(android.R.color.white))
+                            .show();
                 }
 
                 break;
@@ -213,7 +213,7 @@ public class DueDateFragment extends androidx.g.a.d implements View.OnClickListe
     public void setupDatePicker() {
         Calendar calendar = Calendar.getInstance();
         // The picker opens on today's date.
-        datePickerDialog = new DatePickerDialog(j(), new DatePickerDialog.OnDateSetListener() {
+        datePickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 // month is 0-based, hence the +1 for display.
@@ -223,7 +223,7 @@ public class DueDateFragment extends androidx.g.a.d implements View.OnClickListe
                 lastMonth = month;
                 lastDay = dayOfMonth;
 
-                prefs = l().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+                prefs = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("year_set", year);
                 editor.putInt("month_set", month);
@@ -250,7 +250,7 @@ public class DueDateFragment extends androidx.g.a.d implements View.OnClickListe
         cal.set(Calendar.DAY_OF_MONTH, mDay);
         cal.add(Calendar.MONTH, 9);
         cal.add(Calendar.DATE, 18);
-        prefs = l().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         Log.d("duedate", "estimated : "+cal.get(Calendar.YEAR) + cal.get(Calendar.MONTH) +cal.get(Calendar.DAY_OF_MONTH));
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("year", cal.get(Calendar.YEAR));
@@ -262,12 +262,12 @@ public class DueDateFragment extends androidx.g.a.d implements View.OnClickListe
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // The root view must be focusable and focused to receive key events.
-        q().setFocusableInTouchMode(true);
-        q().requestFocus();
-        q().setOnKeyListener(new View.OnKeyListener() {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
 
 
             @Override
@@ -278,11 +278,11 @@ public class DueDateFragment extends androidx.g.a.d implements View.OnClickListe
 
                     MainFragment fd = new MainFragment();
 
-                    n fm = n().a();
-                    fm.a(R.id.fragment, fd);
+                    FragmentTransaction fm = getFragmentManager().beginTransaction();
+                    fm.replace(R.id.fragment, fd);
 
 
-                    fm.b();
+                    fm.commit();
 
                     // Consuming BACK keeps MainActivity's rate dialog from opening for this key.
                     return true;

@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.g.a.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ import net.solrelia.pregnancytest.R;
  * Shows a due date and a fertile window, all read from the "due_date" preferences; every missing
  * key reads as 0.
  */
-public class DueResultFragment extends androidx.g.a.d {
+public class DueResultFragment extends androidx.fragment.app.Fragment {
     Calendar dueCalendar;
     SharedPreferences preferences;
     int dueYear;
@@ -38,24 +38,24 @@ public class DueResultFragment extends androidx.g.a.d {
     int dueMonth,dueDay,cycleLength,setYear,setMonth,setDay;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The banner is requested only when the isAds string is exactly "YES".
-        if(a(R.string.isAds).equals("YES")) {
+        if(getString(R.string.isAds).equals("YES")) {
             AdView adView = view.findViewById(R.id.adViewButton);
-            d_2 adRequest = new d_2.a_2().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
         dueDateView = view.findViewById(R.id.due_date);
         fertileDayView = view.findViewById(R.id.fertile_day);
         fertileDayEndView = view.findViewById(R.id.fertile_day_end);
         setCalendar = Calendar.getInstance();
-        preferences= l().getSharedPreferences("due_date", Context.MODE_PRIVATE);
+        preferences= getActivity().getSharedPreferences("due_date", Context.MODE_PRIVATE);
         dueYear=preferences.getInt("year",0);
         dueMonth=preferences.getInt("month",0);
         dueDay=preferences.getInt("days",0);
@@ -199,29 +199,29 @@ public class DueResultFragment extends androidx.g.a.d {
     }
 
     @Override
-    public View a(LayoutInflater inflater,  ViewGroup container,
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container,
                 Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.due_result, container, false);
         return view;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // The view from q() must be focusable and focused to receive the back key.
-        q().setFocusableInTouchMode(true);
-        q().requestFocus();
-        q().setOnKeyListener(new View.OnKeyListener() {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // back key returns to the due date form
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    androidx.g.a.d fragment = new DueDateFragment();
+                    androidx.fragment.app.Fragment fragment = new DueDateFragment();
                     // Only key-up is consumed; the replacement is committed without a back stack
                     // entry.
-                    n fragmentTransaction = n().a();
-                    fragmentTransaction.a(R.id.fragment, fragment);
-                    fragmentTransaction.b();
+                    FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.fragment, fragment);
+                    fragmentTransaction.commit();
                     return true;
                 }
                 return false;

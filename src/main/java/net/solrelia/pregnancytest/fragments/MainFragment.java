@@ -18,12 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.g.a.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Calendar;
@@ -37,7 +37,7 @@ import net.solrelia.pregnancytest.question.QuestionActivity;
  * Form that collects a date, a period length and an age, saves an estimated due date and opens
  * QuestionActivity.
  */
-public class MainFragment extends androidx.g.a.d implements View.OnClickListener {
+public class MainFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     private Calendar today;
     private SharedPreferences prefs;
     private DatePickerDialog datePickerDialog;
@@ -54,14 +54,14 @@ public class MainFragment extends androidx.g.a.d implements View.OnClickListener
     private TextView periodLengthText, dateText;
     private TextView ageText;
     private Button startTestButton;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main, container, false);
         return view;
@@ -70,9 +70,9 @@ public class MainFragment extends androidx.g.a.d implements View.OnClickListener
     private String prefsName = "due_date";
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ((MainActivity)l()).setTitleText("PREGNANCY TEST");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((MainActivity)getActivity()).setTitleText("PREGNANCY TEST");
         today = Calendar.getInstance();
         periodLayout=view.findViewById(R.id.period);
         periodLengthText = view.findViewById(R.id.period_length_time);
@@ -103,7 +103,7 @@ public class MainFragment extends androidx.g.a.d implements View.OnClickListener
 
 
         Spinner spinnerPeriod = view.findViewById(R.id.days);
-        ArrayAdapter<CharSequence> adapterPeriod = ArrayAdapter.createFromResource(j(),
+        ArrayAdapter<CharSequence> adapterPeriod = ArrayAdapter.createFromResource(getContext(),
                 R.array.period_duration, R.layout.spinner_item_adapter);
         adapterPeriod.setDropDownViewResource(R.layout.spinner_item);
         spinnerPeriod.setAdapter(adapterPeriod);
@@ -122,7 +122,7 @@ public class MainFragment extends androidx.g.a.d implements View.OnClickListener
                }
        });
         Spinner spinnerAge = view.findViewById(R.id.age);
-        ArrayAdapter<CharSequence> adapterAge = ArrayAdapter.createFromResource(j(),
+        ArrayAdapter<CharSequence> adapterAge = ArrayAdapter.createFromResource(getContext(),
                 R.array.age_duration, R.layout.spinner_item_adapter);
         adapterAge.setDropDownViewResource(R.layout.spinner_item);
         spinnerAge.setAdapter(adapterAge);
@@ -152,25 +152,25 @@ public class MainFragment extends androidx.g.a.d implements View.OnClickListener
 
            }
        });
-        if(a(R.string.isAds).equals("YES")) {
+        if(getString(R.string.isAds).equals("YES")) {
             AdView adView = view.findViewById(R.id.adViewButton);
-            d_2 adRequest = new d_2.a_2().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
 
         // interstitialAd is created only here, so it stays null when isAds is not "YES".
-        if(a(R.string.isAds).equals("YES")) {
+        if(getString(R.string.isAds).equals("YES")) {
             loadInterstitialAd();
         }
-        ((MainActivity)l()).giftView.setOnClickListener(new View.OnClickListener() {
+        ((MainActivity)getActivity()).giftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
                     // isAds is checked first so a null interstitialAd is never touched when ads
                     // are off; any other exception is only printed.
-                    if (a(R.string.isAds).equals("YES")) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                    if (getString(R.string.isAds).equals("YES")) {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
                 } catch (Exception s) {
@@ -197,34 +197,34 @@ public class MainFragment extends androidx.g.a.d implements View.OnClickListener
      * otherwise that happens at once.
      */
     private void openQuestionScreen(){
-        if (interstitialAd.a()) {
-            interstitialAd.b();
-            interstitialAd.a(new b_2() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
-                    MainFragment.this.a(new Intent(MainFragment.this.l(), QuestionActivity.class));
-                    Objects.requireNonNull(MainFragment.this.l()).finish();
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    MainFragment.this.startActivity(new Intent(MainFragment.this.getActivity(), QuestionActivity.class));
+                    Objects.requireNonNull(MainFragment.this.getActivity()).finish();
 
                 }
                 @Override
-                public void a(int i) {
-                    super.a(i);
-                    MainFragment.this.a(new Intent(MainFragment.this.l(), QuestionActivity.class));
-                    Objects.requireNonNull(MainFragment.this.l()).finish();
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
+                    MainFragment.this.startActivity(new Intent(MainFragment.this.getActivity(), QuestionActivity.class));
+                    Objects.requireNonNull(MainFragment.this.getActivity()).finish();
                 }
             });
         } else {
-            a(new Intent(l(), QuestionActivity.class));
-            Objects.requireNonNull(l()).finish();
+            startActivity(new Intent(getActivity(), QuestionActivity.class));
+            Objects.requireNonNull(getActivity()).finish();
         }
     }
 
     private void loadInterstitialAd(){
-        interstitialAd = new h(Objects.requireNonNull(j()));
-        interstitialAd.a(a(R.string.interstitial_full_screen));
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(Objects.requireNonNull(getContext()));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -250,11 +250,11 @@ public class MainFragment extends androidx.g.a.d implements View.OnClickListener
                 // Proceeds only if a date was picked (the selected fields stay 0 until onDateSet
                 // runs) and age and period length are set and not "00".
                 if (!(selectedYear == 0 || selectedMonth == 0 || selectedDay == 0 || age.equals("00") || age.isEmpty() || periodLength.equals("00") || periodLength.isEmpty() )) {
-                    if(a(R.string.isAds).equals("YES")) {
+                    if(getString(R.string.isAds).equals("YES")) {
                         openQuestionScreen();
                     }else{
-                        a(new Intent(l(), QuestionActivity.class));
-                        l().finish();
+                        startActivity(new Intent(getActivity(), QuestionActivity.class));
+                        getActivity().finish();
                     }
                 } else {
                     showInvalidSnackbar(v);
@@ -263,7 +263,7 @@ public class MainFragment extends androidx.g.a.d implements View.OnClickListener
         }
     }
     private void createDatePicker(){
-        datePickerDialog = new DatePickerDialog(j(),
+        datePickerDialog = new DatePickerDialog(getContext(),
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year,
@@ -283,27 +283,27 @@ public class MainFragment extends androidx.g.a.d implements View.OnClickListener
     }
 
     private void showInvalidSnackbar(View view){
-        Snackbar.a(view, "Select Valid Information.", Snackbar.LENGTH_LONG)
-                .a("CLOSE", new View.OnClickListener() {
+        Snackbar.make(view, "Select Valid Information.", Snackbar.LENGTH_LONG)
+                .setAction("CLOSE", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 })
-                .e(m().getColor(android.R.color.holo_red_light))
-                .d();
+                .setActionTextColor(getResources().getColor(android.R.color.holo_red_light))
+                .show();
     }
 
     // stores the selected date moved on by nine months and eighteen days
     private void saveEstimatedDueDate(int year, int month, int day) {
-        // This changes the today field itself. The month argument goes straight into
-        // Calendar.MONTH, while the stored month adds 1: month 3, day 10 becomes April 10, then
-        // January 10 of the next year, then January 28, stored as month 1, days 28.
+        // This changes the today field itself. The 1-based month argument is made 0-based for
+        // Calendar.MONTH, and the stored month adds 1 back: month 3, day 10 becomes March 10, then
+        // December 10, then December 28, stored as month 12, days 28.
         today.set(Calendar.YEAR, year);
-        today.set(Calendar.MONTH, month);
+        today.set(Calendar.MONTH, month - 1);
         today.set(Calendar.DATE, day);
         today.add(Calendar.MONTH, 9);
         today.add(Calendar.DATE, 18);
-        prefs = Objects.requireNonNull(l()).getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        prefs = Objects.requireNonNull(getActivity()).getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         Log.d("tester","estimated : " + today.get(Calendar.YEAR) + today.get(Calendar.MONTH) + today.get(Calendar.DATE));
         SharedPreferences.Editor edit = prefs.edit();
 
@@ -314,25 +314,25 @@ public class MainFragment extends androidx.g.a.d implements View.OnClickListener
         edit.apply();
     }
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         try {
             // Focus is needed for the view from q() to receive the back key; exceptions here are
             // only printed.
-            Objects.requireNonNull(q()).setFocusableInTouchMode(true);
-            q().requestFocus();
-            q().setOnKeyListener(new View.OnKeyListener() {
+            Objects.requireNonNull(getView()).setFocusableInTouchMode(true);
+            getView().requestFocus();
+            getView().setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     // back key returns to the dashboard
                     if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                        androidx.g.a.d fragment = new DashboardFragment();
-                        assert n() != null;
-                        n fragmentTransaction = n().a();
+                        androidx.fragment.app.Fragment fragment = new DashboardFragment();
+                        assert getFragmentManager() != null;
+                        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                         // Replaces the content of R.id.fragment with DashboardFragment without a
                         // back stack entry; only key-up is consumed.
-                        fragmentTransaction.a(R.id.fragment, fragment);
-                        fragmentTransaction.b();
+                        fragmentTransaction.replace(R.id.fragment, fragment);
+                        fragmentTransaction.commit();
                         return true;
                     }
                     return false;

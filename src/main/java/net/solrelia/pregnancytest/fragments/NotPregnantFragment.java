@@ -13,10 +13,10 @@ import net.solrelia.pregnancytest.R;
 /**
  * Every button on this screen leads to the same store page.
  */
-public class NotPregnantFragment extends androidx.g.a.d implements View.OnClickListener {
+public class NotPregnantFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         fertilityButton=view.findViewById(R.id.fertility);
         pregnantButton=view.findViewById(R.id.pregnant);
         babyLayout=view.findViewById(R.id.baby);
@@ -28,13 +28,13 @@ public class NotPregnantFragment extends androidx.g.a.d implements View.OnClickL
     LinearLayout babyLayout;
     Button pregnantButton,fertilityButton;
     @Override
-    public View a(LayoutInflater inflater,  ViewGroup container,
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.not_pregnant_fragment, container, false);
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -48,7 +48,7 @@ public class NotPregnantFragment extends androidx.g.a.d implements View.OnClickL
             case R.id.pregnant:
             case R.id.fertility:
                 AppLinks appLinks = new AppLinks();
-                appLinks.openWaterReminderStore(j());
+                appLinks.openWaterReminderStore(getContext());
                 break;
         }
     }

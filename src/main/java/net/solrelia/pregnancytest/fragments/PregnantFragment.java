@@ -13,22 +13,22 @@ import net.solrelia.pregnancytest.R;
 /**
  * Screen holding a due date button and links to the store page.
  */
-public class PregnantFragment extends androidx.g.a.d implements View.OnClickListener {
+public class PregnantFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     Button dueDateButton;
     LinearLayout babyLayout;
     @Override
-    public View a(LayoutInflater inflater,  ViewGroup container,
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.pregnant_fragment, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         dueDateButton=view.findViewById(R.id.due_date);
         babyLayout=view.findViewById(R.id.baby);
         babyLayout.setOnClickListener(this);
@@ -43,7 +43,7 @@ public class PregnantFragment extends androidx.g.a.d implements View.OnClickList
             case R.id.baby:
             case R.id.install:
                 AppLinks appLinks = new AppLinks();
-                appLinks.openWaterReminderStore(j());
+                appLinks.openWaterReminderStore(getContext());
                 break;
         }
     }

@@ -25,14 +25,14 @@ public class DetailsTipsActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        b().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         // The title is read from AppLinks, so saveDescriptionAndTitle must have run before launch.
         toolbar_title.setText(AppLinks.getTitle(DetailsTipsActivity.this));
 
-        b().b(true);
-        b().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         TextView tvDescription = findViewById(R.id.description);
         tvDescription.setText(AppLinks.getDescription(this));
@@ -56,7 +56,7 @@ public class DetailsTipsActivity extends AppCompatActivity {
                 AppLinks.loadImage(image, AppLinks.faceCareImageUrl);
                 break;
             case "10 Tips for Glowing Skin Naturally at Home":
-                AppLinks.loadImage(image, AppLinks.skinCareImageUrl);
+                AppLinks.loadImage(image, AppLinks.naturalGlowImageUrl);
                 break;
             case "10 Ways to get rid of Dark circles under your eyes":
                 AppLinks.loadImage(image, AppLinks.eyeCareImageUrl);

@@ -38,13 +38,13 @@ public class PregnancyTipsActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        b().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Pregnancy Health and Beauty");
 
-        b().b(true);
-        b().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ImageView weightLoss = findViewById(R.id.ivWeightLoss);
         ImageView skinCare = findViewById(R.id.ivSkinnCare);
@@ -72,7 +72,7 @@ public class PregnancyTipsActivity extends AppCompatActivity {
         // Only the "YES" value turns ads on; the interstitial exists only on this branch.
         if (getString(R.string.isAds).equals("YES")) {
             // One request object is shared by all four banners.
-            adRequest = new AdRequest.Builder().a();
+            adRequest = new AdRequest.Builder().build();
             firstAdView.loadAd(adRequest);
             secondAdView.loadAd(adRequest);
             thirdAdView.loadAd(adRequest);
@@ -177,8 +177,8 @@ public class PregnancyTipsActivity extends AppCompatActivity {
      */
     private void showAdIfLoaded() {
         if (getString(R.string.isAds).equals("YES")){
-            if (interstitialAd.a()){
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
         }
     }
@@ -189,7 +189,7 @@ public class PregnancyTipsActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        AdRequest requestNew = new AdRequest.Builder().a();
+        AdRequest requestNew = new AdRequest.Builder().build();
         interstitialAd.loadAd(requestNew);
     }
 

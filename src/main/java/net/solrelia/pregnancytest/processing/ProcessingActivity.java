@@ -36,16 +36,16 @@ public class ProcessingActivity extends AppCompatActivity {
         setContentView(R.layout.preocess_main);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        b().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Calculating");
 
-        b().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         PulsatorLayout mRoot = (PulsatorLayout) findViewById(R.id.pulsator);
         // An absent extra defaults to 0, which leads to "no".
         final int value = getIntent().getIntExtra("value", 0);
-        mRoot.a();
+        mRoot.start();
         // The interstitial is created only when the isAds string is exactly "YES". openResult
         // tests the same flag, so mInterstitialAd is never touched while null.
         if(getString(R.string.isAds).equals("YES")) {
@@ -92,12 +92,12 @@ public class ProcessingActivity extends AppCompatActivity {
      */
     private void openResult(final String result) {
         if(getString(R.string.isAds).equals("YES")){
-            if (mInterstitialAd.a()) {
-                mInterstitialAd.b();
+            if (mInterstitialAd.isLoaded()) {
+                mInterstitialAd.show();
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Intent intent = new Intent(ProcessingActivity.this, ResultActivity.class);
                         intent.putExtra("result", result);
                         startActivity(intent);

@@ -31,7 +31,7 @@ public class LastquestionAcivity extends AppCompatActivity implements View.OnCli
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        b().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Do You Use");

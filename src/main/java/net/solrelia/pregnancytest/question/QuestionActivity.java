@@ -71,12 +71,12 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        b().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Pregnancy Symptoms");
 
-        b().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         no = (Button) findViewById(R.id.no);
         yes = (Button) findViewById(R.id.yes);
@@ -191,7 +191,7 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
     public void onPause() {
         // mAdView is null when ads are off.
         if (mAdView != null) {
-            mAdView.b();
+            mAdView.pause();
         }
         super.onPause();
     }
@@ -201,14 +201,14 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
     public void onResume() {
         super.onResume();
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.destroy();
         }
         super.onDestroy();
     }
@@ -218,12 +218,12 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
      * count.
      */
     private void openLastQuestion(final int value) {
-        if(mInterstitialAd.a()){
-            mInterstitialAd.b();
+        if(mInterstitialAd.isLoaded()){
+            mInterstitialAd.show();
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Intent intent = new Intent(QuestionActivity.this, LastquestionAcivity.class);
                     intent.putExtra("value", value);
                     startActivity(intent);
