@@ -87,14 +87,16 @@ public class FlowTest {
     @Test
     public void testFromDashboardToPregnantResult() {
         MainActivity main = openForm();
-        pickDate(main, 2026, 2, 10);
-        assertEquals("10/3/2026", ((TextView) main.findViewById(R.id.date_menus)).getText().toString());
+        assertEquals("Select Valid Information.", start(main));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        pickDate(main, 2026, 10, 5);
+        assertEquals("5/11/2026", ((TextView) main.findViewById(R.id.date_menus)).getText().toString());
         choose(main, 8, 2);
         assertNull(start(main));
         SharedPreferences due = main.getSharedPreferences("due_date", 0);
-        assertEquals(2026, due.getInt("year", -1));
-        assertEquals(12, due.getInt("month", -1));
-        assertEquals(28, due.getInt("days", -1));
+        assertEquals(2027, due.getInt("year", -1));
+        assertEquals(8, due.getInt("month", -1));
+        assertEquals(23, due.getInt("days", -1));
         assertTrue(main.isFinishing());
 
         QuestionActivity questions = Robolectric.buildActivity(QuestionActivity.class,

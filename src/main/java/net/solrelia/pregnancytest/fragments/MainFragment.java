@@ -295,9 +295,11 @@ public class MainFragment extends androidx.fragment.app.Fragment implements View
 
     // stores the selected date moved on by nine months and eighteen days
     private void saveEstimatedDueDate(int year, int month, int day) {
-        // This changes the today field itself. The 1-based month argument is made 0-based for
-        // Calendar.MONTH, and the stored month adds 1 back: month 3, day 10 becomes March 10, then
-        // December 10, then December 28, stored as month 12, days 28.
+        // This changes the today field itself, cleared first so that no earlier call (year 0 of a
+        // refused Start puts it in the BC era) is left in it. The 1-based month argument is made
+        // 0-based for Calendar.MONTH, and the stored month adds 1 back: month 3, day 10 becomes
+        // March 10, then December 10, then December 28, stored as month 12, days 28.
+        today.clear();
         today.set(Calendar.YEAR, year);
         today.set(Calendar.MONTH, month - 1);
         today.set(Calendar.DATE, day);
