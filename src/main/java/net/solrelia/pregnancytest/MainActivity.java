@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity  {
 
         prefs = getSharedPreferences("rate", MODE_PRIVATE);
 
-        // Read once per launch; the ok button persists true but leaves this field unchanged, while
+        // Read once per launch; the ok button persists true and sets this field too, while
         // "not" sets only this field.
         rated = prefs.getBoolean("rate", false);
 
@@ -240,6 +240,7 @@ public class MainActivity extends AppCompatActivity  {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("rate", true);
                 editor.commit();
+                rated = true;
                 new AppLinks().openOwnStorePage(MainActivity.this);
             }
         });

@@ -96,7 +96,7 @@ public class FlowTest {
         SharedPreferences due = main.getSharedPreferences("due_date", 0);
         assertEquals(2027, due.getInt("year", -1));
         assertEquals(8, due.getInt("month", -1));
-        assertEquals(23, due.getInt("days", -1));
+        assertEquals(12, due.getInt("days", -1));
         assertTrue(main.isFinishing());
 
         QuestionActivity questions = Robolectric.buildActivity(QuestionActivity.class,
@@ -127,6 +127,10 @@ public class FlowTest {
         assertEquals("yes", toResult.getStringExtra("result"));
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, toResult).setup().get();
         assertTrue(shown(result) instanceof PregnantFragment);
+        shown(result).getView().findViewById(R.id.due_date).performClick();
+        idle();
+        assertEquals("Thu Aug 12, 2027",
+                ((TextView) shown(result).getView().findViewById(R.id.due_date)).getText().toString());
     }
 
     @Test

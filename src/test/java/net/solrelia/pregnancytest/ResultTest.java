@@ -1,6 +1,7 @@
 package net.solrelia.pregnancytest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -65,6 +68,21 @@ public class ResultTest {
         last.findViewById(R.id.seeResult).performClick();
         assertEquals(6, next(last, ProcessingActivity.class).getIntExtra("value", -1));
         assertTrue(last.isFinishing());
+    }
+
+    @Test
+    public void backBeforeTheDelayOpensNoResult() {
+        // Paused frames keep the pulsator's animation from moving the clock past the delay.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<ProcessingActivity> controller = Robolectric.buildActivity(
+                ProcessingActivity.class, new Intent().putExtra("value", 9)).setup();
+        ProcessingActivity processing = controller.get();
+        processing.onBackPressed();
+        next(processing, MainActivity.class);
+        assertTrue(processing.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8500));
+        assertNull(shadowOf(processing).getNextStartedActivity());
     }
 
     @Test

@@ -237,9 +237,9 @@ public class DueDateFragment extends androidx.fragment.app.Fragment implements V
     }
 
     /**
-     * Adds 9 months, then 18 days. For example, month index 0 and day 10 become month index 9 and
-     * day 28 of the same year, stored as month 10. When the target month is shorter, add() caps
-     * the day first, so month index 4, day 31 becomes the last day of February before the 18 days
+     * Adds 9 months, then 7 days. For example, month index 0 and day 10 become month index 9 and
+     * day 17 of the same year, stored as month 10. When the target month is shorter, add() caps
+     * the day first, so month index 4, day 31 becomes the last day of February before the 7 days
      * are added.
      */
     public void calculateDueDate(int mYear, int mMonth, int mDay) {
@@ -249,7 +249,7 @@ public class DueDateFragment extends androidx.fragment.app.Fragment implements V
         cal.set(Calendar.MONTH, mMonth);
         cal.set(Calendar.DAY_OF_MONTH, mDay);
         cal.add(Calendar.MONTH, 9);
-        cal.add(Calendar.DATE, 18);
+        cal.add(Calendar.DATE, 7);
         prefs = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         Log.d("duedate", "estimated : "+cal.get(Calendar.YEAR) + cal.get(Calendar.MONTH) +cal.get(Calendar.DAY_OF_MONTH));
         SharedPreferences.Editor editor = prefs.edit();

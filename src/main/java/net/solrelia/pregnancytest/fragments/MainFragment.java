@@ -141,10 +141,11 @@ public class MainFragment extends androidx.fragment.app.Fragment implements View
                    case "Above 40":
                        age = "45";
                        break;
+
+                   default:
+                       age=parent.getItemAtPosition(position).toString().substring(0,2);
+                       break;
                }
-              // Runs after the switch, so age always ends up as the first two characters of the
-              // item text.
-              age=parent.getItemAtPosition(position).toString().substring(0,2);
            }
 
         @Override
@@ -237,9 +238,6 @@ public class MainFragment extends androidx.fragment.app.Fragment implements View
                 break;
 
             case R.id.startTest:
-                // Saved before validation, so an invalid form still overwrites the stored values;
-                // with no date picked, year, month and day are all 0.
-                saveEstimatedDueDate(selectedYear, selectedMonth, selectedDay);
                 Log.d("tester","current : " + currentDay +"/" + currentMonth + "/" + currentYear);
                 // Rough day count with 30-day months and 365-day years: day 15 of month 2 counts
                 // 15 + 60 plus the year times 365.
@@ -250,6 +248,8 @@ public class MainFragment extends androidx.fragment.app.Fragment implements View
                 // Proceeds only if a date was picked (the selected fields stay 0 until onDateSet
                 // runs) and age and period length are set and not "00".
                 if (!(selectedYear == 0 || selectedMonth == 0 || selectedDay == 0 || age.equals("00") || age.isEmpty() || periodLength.equals("00") || periodLength.isEmpty() )) {
+                    // Saved only for a valid form, so a refused Start keeps the stored values.
+                    saveEstimatedDueDate(selectedYear, selectedMonth, selectedDay);
                     if(getString(R.string.isAds).equals("YES")) {
                         openQuestionScreen();
                     }else{
@@ -293,18 +293,18 @@ public class MainFragment extends androidx.fragment.app.Fragment implements View
                 .show();
     }
 
-    // stores the selected date moved on by nine months and eighteen days
+    // stores the selected date moved on by nine months and seven days
     private void saveEstimatedDueDate(int year, int month, int day) {
-        // This changes the today field itself, cleared first so that no earlier call (year 0 of a
-        // refused Start puts it in the BC era) is left in it. The 1-based month argument is made
-        // 0-based for Calendar.MONTH, and the stored month adds 1 back: month 3, day 10 becomes
-        // March 10, then December 10, then December 28, stored as month 12, days 28.
+        // This changes the today field itself, cleared first so that nothing of an earlier call or
+        // of the time of day is left in it. The 1-based month argument is made 0-based for
+        // Calendar.MONTH, and the stored month adds 1 back: month 3, day 10 becomes March 10, then
+        // December 10, then December 17, stored as month 12, days 17.
         today.clear();
         today.set(Calendar.YEAR, year);
         today.set(Calendar.MONTH, month - 1);
         today.set(Calendar.DATE, day);
         today.add(Calendar.MONTH, 9);
-        today.add(Calendar.DATE, 18);
+        today.add(Calendar.DATE, 7);
         prefs = Objects.requireNonNull(getActivity()).getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         Log.d("tester","estimated : " + today.get(Calendar.YEAR) + today.get(Calendar.MONTH) + today.get(Calendar.DATE));
         SharedPreferences.Editor edit = prefs.edit();

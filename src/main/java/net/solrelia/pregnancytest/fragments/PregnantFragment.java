@@ -45,6 +45,10 @@ public class PregnantFragment extends androidx.fragment.app.Fragment implements 
                 AppLinks appLinks = new AppLinks();
                 appLinks.openWaterReminderStore(getContext());
                 break;
+            // due_date shows the due date that the test form saved
+            case R.id.due_date:
+                getFragmentManager().beginTransaction().replace(R.id.fragment, new DueResultFragment()).commit();
+                break;
         }
     }
 }

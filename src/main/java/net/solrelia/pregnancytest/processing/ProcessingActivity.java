@@ -28,6 +28,7 @@ public class ProcessingActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     private Toolbar toolbar;
     private TextView toolbar_title;
+    private Handler handler;
 
 
     @Override
@@ -52,7 +53,7 @@ public class ProcessingActivity extends AppCompatActivity {
             loadInterstitialAd();
         }
 
-        Handler handler=new Handler();
+        handler=new Handler();
 
         // Runs after 8500 ms. The test is strict: a value of 6 or more gives "yes", while 5 or
         // less, including negatives, gives "no".
@@ -71,6 +72,13 @@ public class ProcessingActivity extends AppCompatActivity {
         }, 8500);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // A result still waiting when the screen goes, by back or up, is not opened.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -56,6 +56,13 @@ public class MessagingTest {
         assertEquals(1, notifications.size());
         assertEquals("Week 13", notifications.getNotification(1).extras
                 .getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("from", "000000000000");
+        dataOnly.putString("week", "14");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertEquals("Week 13", notifications.getNotification(1).extras
+                .getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test

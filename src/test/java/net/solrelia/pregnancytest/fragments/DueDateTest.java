@@ -94,10 +94,10 @@ public class DueDateTest {
         idleFor(1);
         assertEquals(2026, prefs.getInt("year", -1));
         assertEquals(10, prefs.getInt("month", -1));
-        assertEquals(28, prefs.getInt("days", -1));
+        assertEquals(17, prefs.getInt("days", -1));
         assertEquals(DueResultFragment.class, shown().getClass());
         View result = shown().getView();
-        assertEquals("Wed Oct 28, 2026", text(result, R.id.due_date));
+        assertEquals("Sat Oct 17, 2026", text(result, R.id.due_date));
         assertEquals("Thu Jan 22, 2026", text(result, R.id.fertile_day));
         assertEquals("Mon Jan 26, 2026", text(result, R.id.fertile_day_end));
 
