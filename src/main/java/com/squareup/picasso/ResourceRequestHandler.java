@@ -15,7 +15,7 @@ class ResourceRequestHandler extends RequestHandler {
   }
 
   @Override public boolean canHandleRequest(Request data) {
-    // A nonzero e_2 is accepted whatever the Uri is; otherwise only Uris with the android.resource
+    // A nonzero resourceId is accepted with any Uri; otherwise only Uris with the android.resource
     // scheme are handled.
     if (data.resourceId != 0) {
       return true;
@@ -34,7 +34,7 @@ class ResourceRequestHandler extends RequestHandler {
 
   private static Bitmap decodeResource(Resources resources, int resourceId, Request data) {
     BitmapFactory.Options options = createBitmapOptions(data);
-    // When a(options) holds, the resource is decoded once and a(...) adjusts the options before
+    // When requiresInSampleSize holds, one decode and calculateInSampleSize adjust the options before
     // the second decode builds the returned bitmap.
     if (requiresInSampleSize(options)) {
       BitmapFactory.decodeResource(resources, resourceId, options);

@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity  {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        // requireNonNull makes a null from b() fail here with a NullPointerException rather than
+        // requireNonNull makes a null action bar fail here with a NullPointerException rather than
         // at a later call.
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 

@@ -59,7 +59,7 @@ public class DashboardFragment extends androidx.fragment.app.Fragment {
             public void onClick(View view) {
 
                 try{
-                    // n() can be null once the fragment is detached, so the replacement is skipped
+                    // getFragmentManager() is null once detached, so the replacement is skipped
                     // in that case.
                     if(getFragmentManager()!=null){
                         getFragmentManager().beginTransaction().replace(R.id.fragment,new MainFragment()).commit();

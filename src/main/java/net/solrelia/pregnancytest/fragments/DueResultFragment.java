@@ -208,7 +208,7 @@ public class DueResultFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The view from q() must be focusable and focused to receive the back key.
+        // The fragment's view must be focusable and focused to receive the back key.
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener() {

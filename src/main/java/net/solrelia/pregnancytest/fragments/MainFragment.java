@@ -193,8 +193,8 @@ public class MainFragment extends androidx.fragment.app.Fragment implements View
     }
 
     /**
-     * Called only when isAds is "YES", so interstitialAd exists. If interstitialAd.a() is true,
-     * b() runs and both listener callbacks start QuestionActivity and call finish() on l();
+     * Called only when isAds is "YES", so interstitialAd exists. If isLoaded() is true,
+     * show() runs and both listener callbacks start QuestionActivity and finish the activity;
      * otherwise that happens at once.
      */
     private void openQuestionScreen(){
@@ -319,7 +319,7 @@ public class MainFragment extends androidx.fragment.app.Fragment implements View
     public void onResume() {
         super.onResume();
         try {
-            // Focus is needed for the view from q() to receive the back key; exceptions here are
+            // Focus is needed for the fragment's view to receive the back key; exceptions here are
             // only printed.
             Objects.requireNonNull(getView()).setFocusableInTouchMode(true);
             getView().requestFocus();
