@@ -16,9 +16,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -38,7 +41,7 @@ public class MainActivity extends AppCompatActivity  {
     public TextView titleView;
     private NavigationView navigationView;
     private DrawerLayout drawerLayout;
-    private androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     public ImageView giftView;
     boolean rated;
     SharedPreferences prefs;
@@ -176,8 +179,8 @@ public class MainActivity extends AppCompatActivity  {
      * Assigns the field and returns the same instance, so the assignment in onCreate stores the
      * same object.
      */
-    private androidx.appcompat.app.ActionBarDrawerToggle setupDrawerToggle() {
-        drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+    private ActionBarDrawerToggle setupDrawerToggle() {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
@@ -221,7 +224,7 @@ public class MainActivity extends AppCompatActivity  {
     }
 
     public void showRateDialog() {
-        final androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(this);
+        final AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         LayoutInflater myLayout = getLayoutInflater();
         View viewD = myLayout.inflate(R.layout.custum_dialog_rate_app, null);
         builder1.setView(viewD);
@@ -282,7 +285,7 @@ public class MainActivity extends AppCompatActivity  {
      * DashboardFragment and AboutFragment also set the title themselves, replacing the text set
      * here.
      */
-    public void showFragment(androidx.fragment.app.Fragment fragment, String title) {
+    public void showFragment(Fragment fragment, String title) {
         titleView.setText(title);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
     }

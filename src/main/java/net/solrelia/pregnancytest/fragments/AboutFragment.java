@@ -7,12 +7,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import net.solrelia.pregnancytest.MainActivity;
 import net.solrelia.pregnancytest.R;
 
-public class AboutFragment extends androidx.fragment.app.Fragment {
+public class AboutFragment extends Fragment {
 
 
     @Override

@@ -6,12 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import net.solrelia.pregnancytest.MainActivity;
 import net.solrelia.pregnancytest.R;
 import net.solrelia.pregnancytest.pregnancytips.PregnancyTipsActivity;
 import net.solrelia.pregnancytest.type.TestTypeActivity;
 
-public class DashboardFragment extends androidx.fragment.app.Fragment {
+public class DashboardFragment extends Fragment {
 
 
 

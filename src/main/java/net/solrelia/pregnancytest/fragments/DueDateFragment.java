@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -33,7 +34,7 @@ import pl.bclogic.pulsator4droid.library.PulsatorLayout;
  * Stores in the "due_date" file: cycle, year_set, month_set and days_set (0-based month), then
  * year, month (1-based) and days.
  */
-public class DueDateFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
+public class DueDateFragment extends Fragment implements View.OnClickListener {
 
     private DatePickerDialog datePickerDialog;
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdView;
@@ -26,7 +27,7 @@ import net.solrelia.pregnancytest.R;
  * Shows a due date and a fertile window, all read from the "due_date" preferences; every missing
  * key reads as 0.
  */
-public class DueResultFragment extends androidx.fragment.app.Fragment {
+public class DueResultFragment extends Fragment {
     Calendar dueCalendar;
     SharedPreferences preferences;
     int dueYear;
@@ -216,7 +217,7 @@ public class DueResultFragment extends androidx.fragment.app.Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // back key returns to the due date form
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    androidx.fragment.app.Fragment fragment = new DueDateFragment();
+                    Fragment fragment = new DueDateFragment();
                     // Only key-up is consumed; the replacement is committed without a back stack
                     // entry.
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();

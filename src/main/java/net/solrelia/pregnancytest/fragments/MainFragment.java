@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdView;
@@ -37,7 +38,7 @@ import net.solrelia.pregnancytest.question.QuestionActivity;
  * Form that collects a date, a period length and an age, saves an estimated due date and opens
  * QuestionActivity.
  */
-public class MainFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
+public class MainFragment extends Fragment implements View.OnClickListener {
     private Calendar today;
     private SharedPreferences prefs;
     private DatePickerDialog datePickerDialog;
@@ -328,7 +329,7 @@ public class MainFragment extends androidx.fragment.app.Fragment implements View
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     // back key returns to the dashboard
                     if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                        androidx.fragment.app.Fragment fragment = new DashboardFragment();
+                        Fragment fragment = new DashboardFragment();
                         assert getFragmentManager() != null;
                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                         // Replaces the content of R.id.fragment with DashboardFragment without a

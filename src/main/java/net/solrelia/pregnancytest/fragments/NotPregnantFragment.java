@@ -7,13 +7,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+
 import net.solrelia.pregnancytest.AppLinks;
 import net.solrelia.pregnancytest.R;
 
 /**
  * Every button on this screen leads to the same store page.
  */
-public class NotPregnantFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
+public class NotPregnantFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

@@ -7,13 +7,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+
 import net.solrelia.pregnancytest.AppLinks;
 import net.solrelia.pregnancytest.R;
 
 /**
  * Screen holding a due date button and links to the store page.
  */
-public class PregnantFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
+public class PregnantFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
