@@ -61,7 +61,7 @@ public class DashboardFragment extends Fragment {
             public void onClick(View view) {
 
                 try{
-                    // getFragmentManager() is null once detached, so the replacement is skipped
+                    // getFragmentManager() can be null once detached, so the replacement is skipped
                     // in that case.
                     if(getFragmentManager()!=null){
                         getFragmentManager().beginTransaction().replace(R.id.fragment,new MainFragment()).commit();
