@@ -131,6 +131,10 @@ public class FlowTest {
         idle();
         assertEquals("Thu Aug 12, 2027",
                 ((TextView) shown(result).getView().findViewById(R.id.due_date)).getText().toString());
+        assertEquals("Tue Nov 17, 2026",
+                ((TextView) shown(result).getView().findViewById(R.id.fertile_day)).getText().toString());
+        assertEquals("Sat Nov 21, 2026",
+                ((TextView) shown(result).getView().findViewById(R.id.fertile_day_end)).getText().toString());
     }
 
     @Test

@@ -294,7 +294,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 .show();
     }
 
-    // stores the selected date moved on by nine months and seven days
+    // stores the selected date moved on by nine months and seven days, and for the fertile window
+    // the selected date itself (0-based month_set) and the period length as the cycle
     private void saveEstimatedDueDate(int year, int month, int day) {
         // This changes the today field itself, cleared first so that nothing of an earlier call or
         // of the time of day is left in it. The 1-based month argument is made 0-based for
@@ -313,6 +314,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         edit.putInt("year", today.get(Calendar.YEAR));
         edit.putInt("month", today.get(Calendar.MONTH) + 1);
         edit.putInt("days", today.get(Calendar.DATE));
+        edit.putInt("year_set", year);
+        edit.putInt("month_set", month - 1);
+        edit.putInt("days_set", day);
+        edit.putInt("cycle", Integer.valueOf(periodLength));
         // apply() writes asynchronously; DueResultFragment reads these same keys.
         edit.apply();
     }
